@@ -128,6 +128,16 @@ public class WifiNetworkChangerActivity extends ListActivity implements SensorEv
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A scan still pending here would leave its receiver registered and its dialog showing.
+        if (isScanningInProgress) {
+            unregisterReceiver(receiver);
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void onSensorChanged(SensorEvent se) {
         if (se.sensor.getType() != Sensor.TYPE_ACCELEROMETER) return;
 		long curTime = System.currentTimeMillis();

@@ -48,6 +48,10 @@ public class WifiUtils {
 		WifiConfiguration config = null;
 		WifiManager wm = getWifiManager(ctx);
 		List<WifiConfiguration> configs = wm.getConfiguredNetworks();
+		// The manager returns null instead of a list while Wi-Fi is off; no network matches then.
+		if(configs == null) {
+			return config;
+		}
 		for(WifiConfiguration conf : configs) {
 			if( conf.SSID.equals(getSsid(sr)) ) {
 				config = conf;

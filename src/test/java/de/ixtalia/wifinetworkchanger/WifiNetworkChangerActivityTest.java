@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
 
 /** Starts WifiNetworkChangerActivity under Robolectric, which stands in for the phone's Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +118,19 @@ public class WifiNetworkChangerActivityTest {
     }
 
     @Test
+    @Config(shadows = ShadowWifiManagerWithoutListWhileOff.class)
+    public void tapAfterWifiIsTurnedOffConnectsNothing() {
+        wifiManager.addNetwork(configuration("\"Home\""));
+        ListView list = start().get().getListView();
+        wifiManager.setWifiEnabled(false);
+
+        clickRow(list, 0);
+
+        assertNull(shadowOf(wifiManager).getLastEnabledNetwork());
+        assertEquals("No stored configuration for this network", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void reloadMenuShowsNewScan() {
         WifiNetworkChangerActivity activity = start().get();
         scanResults(scanResult("Office", "[WPA2-EAP]", 2462, -40));
@@ -141,6 +159,16 @@ public class WifiNetworkChangerActivityTest {
         scanResults(scanResult("Garden", "[ESS]", 2472, -60), scanResult("Office", "[WPA2-EAP]", 2462, -40));
         shake(sensorManager, accelerometer);
         assertEquals(1, activity.getListView().getCount());
+    }
+
+    /** Gives no list of stored networks while Wi-Fi is off, as a phone's WifiManager may. */
+    @Implements(WifiManager.class)
+    public static class ShadowWifiManagerWithoutListWhileOff extends ShadowWifiManager {
+        @Implementation
+        @Override
+        protected List<WifiConfiguration> getConfiguredNetworks() {
+            return isWifiEnabled() ? super.getConfiguredNetworks() : null;
+        }
     }
 
     /** Two readings more than 100 ms apart whose axis sum changes by 30, sent as a SensorManager sends them. */
