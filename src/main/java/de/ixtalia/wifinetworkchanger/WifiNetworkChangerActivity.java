@@ -69,7 +69,7 @@ public class WifiNetworkChangerActivity extends ListActivity implements SensorEv
         super.onCreate(savedInstanceState);
 
         // The sensor manager must exist before onResume registers the listener.
-        registerListener();
+        initAccelerometer();
 
         loadApp();
     }
@@ -202,7 +202,7 @@ public class WifiNetworkChangerActivity extends ListActivity implements SensorEv
         }
     }
 
-    private void registerListener() {
+    private void initAccelerometer() {
         // get a Reference to the SensorManager service
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
