@@ -43,22 +43,22 @@ public class ScanResultArrayAdapter extends ArrayAdapter<MyScanResult> {
         if (o != null) {
             WifiConfiguration configuration = WifiUtils.getWifiConfig(getContext(), o);
 
-            TextView tt = (TextView) v.findViewById(R.id.textViewSsid);
+            TextView tt = v.findViewById(R.id.textViewSsid);
             if (tt != null) {
                 tt.setText(o.getSsid());
             }
 
-            TextView ttl = (TextView) v.findViewById(R.id.textViewLevel);
+            TextView ttl = v.findViewById(R.id.textViewLevel);
             if (ttl != null) {
                 ttl.setText(String.valueOf(o.getLevel()));
             }
 
-            TextView ttc = (TextView) v.findViewById(R.id.textViewChannel);
+            TextView ttc = v.findViewById(R.id.textViewChannel);
             if (ttc != null) {
                 ttc.setText(String.valueOf(o.getChannel()));
             }
 
-            TextView tts = (TextView) v.findViewById(R.id.textViewStatus);
+            TextView tts = v.findViewById(R.id.textViewStatus);
             if (tts != null) {
                 // Every row starts as red "not connected", so a recycled row never keeps another
                 // network's green status. Only a stored configuration whose status is CURRENT
@@ -74,7 +74,7 @@ public class ScanResultArrayAdapter extends ArrayAdapter<MyScanResult> {
 
             }
 
-            TextView ttCap = (TextView) v.findViewById(R.id.textViewCapabilities);
+            TextView ttCap = v.findViewById(R.id.textViewCapabilities);
             if (ttCap != null) {
                 ttCap.setText(o.getCapabilities());
             }

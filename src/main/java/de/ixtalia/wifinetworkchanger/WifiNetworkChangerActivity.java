@@ -187,7 +187,7 @@ public class WifiNetworkChangerActivity extends ListActivity implements SensorEv
     }
 
     private void loadAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         if (adView != null) {
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
@@ -252,14 +252,14 @@ public class WifiNetworkChangerActivity extends ListActivity implements SensorEv
                         int childCount = parent.getChildCount();
                         for (int i = 0; i < childCount; i++) {
                             View childAt = parent.getChildAt(i);
-                            TextView tts = (TextView) childAt.findViewById(R.id.textViewStatus);
+                            TextView tts = childAt.findViewById(R.id.textViewStatus);
                             if (tts != null) {
                                 tts.setText(getApplicationContext().getText(R.string.not_connected));
                                 tts.setTextColor(Color.RED);
                             }
                         }
 
-                        TextView tts = (TextView) view.findViewById(R.id.textViewStatus);
+                        TextView tts = view.findViewById(R.id.textViewStatus);
                         if (tts != null) {
                             tts.setText(getApplicationContext().getText(R.string.connected));
                             tts.setTextColor(Color.GREEN);
